@@ -2,13 +2,16 @@ package com.fentero.gbtomb.converter;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.ProgressDialog;
+import android.app.Dialog;
 import android.os.Looper;
+
+import org.robolectric.shadows.ShadowDialog;
 
 /** Runs the main looper until a page's feed task has closed its "Loading..." dialog. */
 final class Feeds {
 
-    static void await(ProgressDialog loading) throws InterruptedException {
+    static void await() throws InterruptedException {
+        Dialog loading = ShadowDialog.getLatestDialog();
         for (int i = 0; i < 200 && loading.isShowing(); i++) {
             Thread.sleep(25);
             shadowOf(Looper.getMainLooper()).idle();

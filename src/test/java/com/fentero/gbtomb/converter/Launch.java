@@ -39,7 +39,7 @@ public class Launch {
             shadowOf(Looper.getMainLooper()).idle();
             Intent next = shadowOf(splash).getNextStartedActivity();
             HomePage home = Robolectric.buildActivity(HomePage.class, next).setup().get();
-            Feeds.await(home.progressDialog);
+            Feeds.await();
 
             System.out.println("Screen: " + home.getClass().getSimpleName()
                     + (splash.isFinishing() ? " (Splash finished)" : ""));

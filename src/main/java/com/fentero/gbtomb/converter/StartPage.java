@@ -46,12 +46,13 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Menu screen. It has the same list and native-ad loading as HomePage, plus two buttons that go
- * through an interstitial ad before opening CalculationPage or FormulaPage.
+ * Menu screen. It has the same list and native-ad loading as HomePage, plus four buttons: Home
+ * opens HomePage, one opens CalculationPage1, and two go through an interstitial ad before opening
+ * CalculationPage or FormulaPage.
  */
 public class StartPage extends Activity implements NativeAdListener{
 
-    Button btnHome,btnFormula,btnConvertor;
+    Button btnHome,btnFormula,btnConvertor,btnAllUnits;
     HorizontalListView hListView;
     ArrayList<ImageGeterSeter> arrImageList;
     ProgressDialog progressDialog;
@@ -88,6 +89,7 @@ public class StartPage extends Activity implements NativeAdListener{
         btnHome=(Button)findViewById(R.id.btnHome);
         btnConvertor=(Button)findViewById(R.id.btnConvertor);
         btnFormula=(Button)findViewById(R.id.btnFormula);
+        btnAllUnits=(Button)findViewById(R.id.btnAllUnits);
         tf= Typeface.createFromAsset(getAssets(),"fonts/Raleway-Regular.ttf");
         tfBold=Typeface.createFromAsset(getAssets(),"fonts/Raleway-Bold.ttf");
         btnConvertor.setTypeface(tfBold);
@@ -100,6 +102,13 @@ public class StartPage extends Activity implements NativeAdListener{
             @Override
             public void onClick(View v) {
                 Intent i=new Intent(StartPage.this,HomePage.class);
+                startActivity(i);
+            }
+        });
+        btnAllUnits.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent i=new Intent(StartPage.this,CalculationPage1.class);
                 startActivity(i);
             }
         });

@@ -148,8 +148,8 @@ public class CalculationPage extends Activity implements NativeAdListener {
 
             }
 
-            // editdbl1 keeps the last value that parsed; an empty field or text like "1." followed
-            // by bad input leaves the older number in place while strEdit1 shows the new text.
+            // Text that does not parse as a number, such as an empty field, counts as 0 while
+            // strEdit1 shows the text itself.
             @Override
             public void afterTextChanged(Editable edit) {
                 strEdit1 = edit.toString();
@@ -157,6 +157,7 @@ public class CalculationPage extends Activity implements NativeAdListener {
                     editdbl1 = Double.parseDouble(strEdit1);
 
                 } catch (NumberFormatException e) {
+                    editdbl1 = 0;
                 }
             }
         });
@@ -165,8 +166,8 @@ public class CalculationPage extends Activity implements NativeAdListener {
             @Override
             public void onClick(View v) {
 
-                // With the 1024 basis the factor is 1/1024, about 0.0009765; for example 2048 MB
-                // gives 2048 * 0.0009765 = 1.9999 GB at four decimals, not exactly 2.
+                // With the 1024 basis the factor is exactly 1/1024 = 0.0009765625; for example
+                // 2048 MB gives 2.0000 GB.
                 if(strTypeFrom.equals("MB")){
                     if(strTypeByte.equals("1KB = 1000B")){
                         // 1000 MB * 0.001 = 1.0000 GB.
@@ -176,7 +177,7 @@ public class CalculationPage extends Activity implements NativeAdListener {
                         String answerWithTwoDecimal = String.format("%.4f", dblAnswer1);
                         txtAnswer1.setText(strEdit1 + " " + strTypeFrom + " = " + answerWithTwoDecimal + " GB ");
                     }else if(strTypeByte.equals("1KB = 1024B")){
-                        dblAnswer1 = editdbl1 * (0.0009765);
+                        dblAnswer1 = editdbl1 * (0.0009765625);
                         String answerWithTwoDecimal = String.format("%.4f", dblAnswer1);
                         txtAnswer1.setText(strEdit1 + " " + strTypeFrom + " = " + answerWithTwoDecimal + " GB ");
                     }
@@ -197,7 +198,7 @@ public class CalculationPage extends Activity implements NativeAdListener {
                         String answerWithTwoDecimal = String.format("%.4f", dblAnswer1);
                         txtAnswer1.setText(strEdit1 + " " + strTypeFrom + " = " + answerWithTwoDecimal + " GB ");
                     }else if(strTypeByte.equals("1KB = 1024B")){
-                        dblAnswer1 = editdbl1 * (0.0009765);
+                        dblAnswer1 = editdbl1 * (0.0009765625);
                         String answerWithTwoDecimal = String.format("%.4f", dblAnswer1);
                         txtAnswer1.setText(strEdit1 + " " + strTypeFrom + " = " + answerWithTwoDecimal + " GB ");
                     }
@@ -220,7 +221,7 @@ public class CalculationPage extends Activity implements NativeAdListener {
                 spinner2.setAdapter(adapter1);
 
                 // Clearing the field runs afterTextChanged with "", which fails to parse, so
-                // editdbl1 keeps its old value until new digits are typed.
+                // editdbl1 becomes 0 until new digits are typed.
                 editText1.setText("");
                 txtAnswer1.setText("");
             }

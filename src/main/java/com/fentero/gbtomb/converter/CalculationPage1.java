@@ -128,10 +128,12 @@ public class CalculationPage1 extends Activity implements NativeAdListener {
                 strEdit1 =  s.toString();
 
                 try{
-                    // A NumberFormatException is ignored so that typing partial input such as "-"
-                    // does not crash. The last valid value is kept.
+                    // A NumberFormatException is caught so that typing partial input such as "-"
+                    // does not crash. Such text counts as 0.
                     editdbl1 = Double.parseDouble(strEdit1);
-                } catch(NumberFormatException e) {}
+                } catch(NumberFormatException e) {
+                    editdbl1 = 0;
+                }
             }
         });
 
@@ -145,8 +147,8 @@ public class CalculationPage1 extends Activity implements NativeAdListener {
                 if(strTypeFrom.equals("KB")) {
                     try{
                         // If the text does not parse (for example empty or just "."), the
-                        // exception is swallowed and editdbl1 keeps whatever value was last
-                        // parsed, so the answers use that earlier number.
+                        // exception is swallowed and editdbl1 keeps the 0 that afterTextChanged
+                        // set for that text.
                         editdbl1=Double.parseDouble(strEdit1);
                     } catch(NumberFormatException e) {}
                     Log.d("Spinner1", "" + editdbl1);
@@ -154,13 +156,13 @@ public class CalculationPage1 extends Activity implements NativeAdListener {
                     // 8192 bits.
                     dblAnswer1 = editdbl1 *8192;
                     dblAnswer2 = editdbl1 *1024;
-                    dblAnswer3 = editdbl1 *0.001;
-                    dblAnswer4 = editdbl1 *0.0000009536;
-                    dblAnswer5 = editdbl1 *931.3e-12;
-                    dblAnswer6 = editdbl1 *909.4e-15;
+                    dblAnswer3 = editdbl1 *0.0009765625;
+                    dblAnswer4 = editdbl1 *9.5367431640625e-7;
+                    dblAnswer5 = editdbl1 *9.313225746154785e-10;
+                    dblAnswer6 = editdbl1 *9.094947017729282e-13;
 
                     // "%.2f" keeps two decimals, so small results round to zero. For example, 1 KB
-                    // times 931.3e-12 gives about 9.3e-10, which prints as "0.00" TB.
+                    // times 1/1024^3 gives about 9.3e-10, which prints as "0.00" TB.
                     // String.format uses the default locale, so the decimal separator can be a
                     // comma.
                     String Ans1 = String.format("%.2f", dblAnswer1);
@@ -186,9 +188,9 @@ public class CalculationPage1 extends Activity implements NativeAdListener {
                     dblAnswer1 = editdbl1 *8.388608e6;
                     dblAnswer2 = editdbl1 *1.048576e6;
                     dblAnswer3 = editdbl1 *1024;
-                    dblAnswer4 = editdbl1 *0.001;
-                    dblAnswer5 = editdbl1 *0.0000009536;
-                    dblAnswer6 = editdbl1 *931.3e-12;
+                    dblAnswer4 = editdbl1 *0.0009765625;
+                    dblAnswer5 = editdbl1 *9.5367431640625e-7;
+                    dblAnswer6 = editdbl1 *9.313225746154785e-10;
 
                     String Ans1 = String.format("%.2f", dblAnswer1);
                     String Ans2 = String.format("%.2f", dblAnswer2);
@@ -209,11 +211,11 @@ public class CalculationPage1 extends Activity implements NativeAdListener {
                     // The first answer here is in bytes, not bits, so the label order differs from
                     // the other branches. For example, 8 bits * 0.125 = 1 Byte.
                     dblAnswer1 = editdbl1 *0.125;
-                    dblAnswer2 = editdbl1 *0.000122;
-                    dblAnswer3 = editdbl1 *119.2e-9;
-                    dblAnswer4 = editdbl1 *116.4e-12;
-                    dblAnswer5 = editdbl1 *110.0e-15;
-                    dblAnswer6 = editdbl1 *111.0e-18;
+                    dblAnswer2 = editdbl1 *1.220703125e-4;
+                    dblAnswer3 = editdbl1 *1.1920928955078125e-7;
+                    dblAnswer4 = editdbl1 *1.1641532182693481e-10;
+                    dblAnswer5 = editdbl1 *1.1368683772161603e-13;
+                    dblAnswer6 = editdbl1 *1.1102230246251565e-16;
 
                     String Ans1 = String.format("%.2f", dblAnswer1);
                     String Ans2 = String.format("%.2f", dblAnswer2);
@@ -232,11 +234,11 @@ public class CalculationPage1 extends Activity implements NativeAdListener {
                         editdbl1=Double.parseDouble(strEdit1);
                     } catch(NumberFormatException e) {}
                     dblAnswer1 = editdbl1 * 8;
-                    dblAnswer2 = editdbl1 * 0.001;
-                    dblAnswer3 = editdbl1 * 0.0000009536;
-                    dblAnswer4 = editdbl1 * 931.3e-12;
-                    dblAnswer5 = editdbl1 * 909.4e-15;
-                    dblAnswer6 = editdbl1 * 710.0e-18;
+                    dblAnswer2 = editdbl1 * 0.0009765625;
+                    dblAnswer3 = editdbl1 * 9.5367431640625e-7;
+                    dblAnswer4 = editdbl1 * 9.313225746154785e-10;
+                    dblAnswer5 = editdbl1 * 9.094947017729282e-13;
+                    dblAnswer6 = editdbl1 * 8.881784197001252e-16;
 
 
                     String Ans1 = String.format("%.2f", dblAnswer1);
@@ -261,8 +263,8 @@ public class CalculationPage1 extends Activity implements NativeAdListener {
                     dblAnswer2 = editdbl1 * 1.073741824e9;
                     dblAnswer3 = editdbl1 * 1.048576e6;
                     dblAnswer4 = editdbl1 * 1024;
-                    dblAnswer5 = editdbl1 *0.001;
-                    dblAnswer6 = editdbl1 *0.0000009536;
+                    dblAnswer5 = editdbl1 *0.0009765625;
+                    dblAnswer6 = editdbl1 *9.5367431640625e-7;
 
 
                     String Ans1 = String.format("%.2f", dblAnswer1);
@@ -281,14 +283,14 @@ public class CalculationPage1 extends Activity implements NativeAdListener {
                     try{
                         editdbl1=Double.parseDouble(strEdit1);
                     } catch(NumberFormatException e) {}
-                    // 1 TB is treated as about 1024^4 bytes, so each column here is 1024 times the
+                    // 1 TB is 1024^4 bytes, so each column here is 1024 times the
                     // matching column of the GB branch.
-                    dblAnswer1 = editdbl1 * 8796093025955.0;
-                    dblAnswer2 = editdbl1 * 1099511628244.0;
-                    dblAnswer3 = editdbl1 * 1073741824.4;
+                    dblAnswer1 = editdbl1 * 8796093022208.0;
+                    dblAnswer2 = editdbl1 * 1099511627776.0;
+                    dblAnswer3 = editdbl1 * 1073741824.0;
                     dblAnswer4 = editdbl1 *1048576;
                     dblAnswer5 = editdbl1 *1024;
-                    dblAnswer6 = editdbl1 *0.001;
+                    dblAnswer6 = editdbl1 *0.0009765625;
 
                     String Ans1 = String.format("%.2f", dblAnswer1);
                     String Ans2 = String.format("%.2f", dblAnswer2);
@@ -309,9 +311,9 @@ public class CalculationPage1 extends Activity implements NativeAdListener {
                     } catch(NumberFormatException e) {}
                     // 1 PB is treated as 1024 TB. Results this large can exceed the exact integer
                     // range of a double, so the last printed digits are approximate.
-                    dblAnswer1 = editdbl1 *9007199254697262.0;
-                    dblAnswer2 = editdbl1 *1125899906837157.9;
-                    dblAnswer3 = editdbl1 *1099511627770.6;
+                    dblAnswer1 = editdbl1 *9007199254740992.0;
+                    dblAnswer2 = editdbl1 *1125899906842624.0;
+                    dblAnswer3 = editdbl1 *1099511627776.0;
                     dblAnswer4 = editdbl1 *1073741824;
                     dblAnswer5 = editdbl1 *1048576;
                     dblAnswer6 = editdbl1 *1024;
@@ -344,7 +346,7 @@ public class CalculationPage1 extends Activity implements NativeAdListener {
                 aa.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                 spinner1.setAdapter(aa);
                 // Clearing the text runs afterTextChanged with "". That parse fails, so editdbl1
-                // keeps the previous number while strEdit1 becomes empty.
+                // becomes 0 while strEdit1 becomes empty.
                 editText1.setText("");
                 txtAnswer1.setText("");
                 txtAnswer2.setText("");

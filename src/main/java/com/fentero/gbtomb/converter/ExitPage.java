@@ -2,6 +2,7 @@ package com.fentero.gbtomb.converter;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -92,8 +93,8 @@ public class ExitPage extends Activity {
     }
 
     /**
-     * The dialog is cancelable, and if it is dismissed before loading ends the grid is never
-     * filled, because onPostExecute checks isShowing.
+     * The dialog is cancelable; if it is dismissed before loading ends the grid is still filled
+     * in onPostExecute.
      */
     public class getOnlineImage extends AsyncTask<Void, Void, Void> {
         @Override
@@ -117,25 +118,27 @@ public class ExitPage extends Activity {
         @Override
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
-            // The adapter and click listener are attached only when the dialog is still showing.
-            if (progressDialog.isShowing()) {
-                progressDialog.dismiss();
-                grid.setAdapter(new CustomGridOnline(ExitPage.this, arrImageList));
-                grid = findViewById(R.id.grid);
-                grid.setAdapter(new CustomGridOnline(ExitPage.this, arrImageList));
-                grid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-                    @Override
-                    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                        MAINPOSITION = position;
-                        // Each item's "path" is opened as a URI with ACTION_VIEW.
-                        Uri j = Uri.parse(arrImageList.get(position).getPath());
-                        Intent k = new Intent(Intent.ACTION_VIEW, j);
+            // The adapter and click listener are attached even when the dialog was cancelled.
+            progressDialog.dismiss();
+            grid.setAdapter(new CustomGridOnline(ExitPage.this, arrImageList));
+            grid = findViewById(R.id.grid);
+            grid.setAdapter(new CustomGridOnline(ExitPage.this, arrImageList));
+            grid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+                @Override
+                public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                    MAINPOSITION = position;
+                    // Each item's "path" is opened as a URI with ACTION_VIEW.
+                    Uri j = Uri.parse(arrImageList.get(position).getPath());
+                    Intent k = new Intent(Intent.ACTION_VIEW, j);
+                    try {
                         startActivity(k);
-                        Log.d("strId1", "" + arrImageList.get(position).getId());
-                        Log.d("arrImageList1", "" + arrImageList.size());
+                    } catch (ActivityNotFoundException e) {
+                        e.printStackTrace();
                     }
-                });
-            }
+                    Log.d("strId1", "" + arrImageList.get(position).getId());
+                    Log.d("arrImageList1", "" + arrImageList.size());
+                }
+            });
         }
     }
 
@@ -214,6 +217,7 @@ public class ExitPage extends Activity {
                 big += line;
                 line = buf.readLine();
             }
+            buf.close();
 
             JSONObject jobj = new JSONObject(big);
 

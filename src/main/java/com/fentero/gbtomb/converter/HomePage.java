@@ -3,6 +3,7 @@ package com.fentero.gbtomb.converter;
 import android.Manifest;
 import android.app.Activity;
 import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -150,6 +151,7 @@ public class HomePage extends Activity implements NativeAdListener{
                 strReturn = strReturn + line;
                 line = reader.readLine();
             }
+            reader.close();
 
 
             JSONObject jsnMain = new JSONObject(strReturn);
@@ -208,34 +210,34 @@ public class HomePage extends Activity implements NativeAdListener{
             super.onPostExecute(result);
 
             // The dialog is cancelable. If the user dismissed it with back before loading
-            // finished, this branch is skipped and the list never gets an adapter or click
-            // handler.
-            if (progressDialog.isShowing()) {
-                progressDialog.dismiss();
+            // finished, dismiss does nothing and the list is bound all the same.
+            progressDialog.dismiss();
 
-                // The adapter shares arrImageList itself rather than a copy, so any later clear or
-                // refill changes what the list shows.
-                CustomGridOnline adapter = new CustomGridOnline(HomePage.this, arrImageList);
-                hListView.setAdapter(adapter);
+            // The adapter shares arrImageList itself rather than a copy, so any later clear or
+            // refill changes what the list shows.
+            CustomGridOnline adapter = new CustomGridOnline(HomePage.this, arrImageList);
+            hListView.setAdapter(adapter);
 
-                hListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-                    @Override
-                    public void onItemClick(AdapterView<?> parent, View view, int position,
-                                            long id) {
+            hListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+                @Override
+                public void onItemClick(AdapterView<?> parent, View view, int position,
+                                        long id) {
 
-                        // The path string is opened as a URI with ACTION_VIEW. If no app can
-                        // handle it, startActivity throws ActivityNotFoundException and nothing
-                        // here catches it.
-                        Uri uri = Uri.parse(arrImageList.get(position).getPath());
-                        Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
+                    // The path string is opened as a URI with ACTION_VIEW. If no app can
+                    // handle it, the ActivityNotFoundException is only printed.
+                    Uri uri = Uri.parse(arrImageList.get(position).getPath());
+                    Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
+                    try {
                         startActivity(goToMarket);
-
-                        Log.d("strId1",""+arrImageList.get(position).getId());
-                        Log.d("arrImageList1",""+arrImageList.size());
-
+                    } catch (ActivityNotFoundException e) {
+                        e.printStackTrace();
                     }
-                });
-            }
+
+                    Log.d("strId1",""+arrImageList.get(position).getId());
+                    Log.d("arrImageList1",""+arrImageList.size());
+
+                }
+            });
 
         }
     }

@@ -2,6 +2,7 @@ package com.fentero.gbtomb.converter;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Typeface;
@@ -163,6 +164,7 @@ public class StartPage extends Activity implements NativeAdListener{
                 strReturn = strReturn + line;
                 line = reader.readLine();
             }
+            reader.close();
 
 
             JSONObject jsnMain = new JSONObject(strReturn);
@@ -216,30 +218,32 @@ public class StartPage extends Activity implements NativeAdListener{
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
 
-            // Skipped when the user cancelled the dialog early, and then the list stays unbound.
-            if (progressDialog.isShowing()) {
-                progressDialog.dismiss();
+            // Also binds the list when the user cancelled the dialog early.
+            progressDialog.dismiss();
 
-                CustomGridOnline adapter = new CustomGridOnline(StartPage.this, arrImageList);
-                hListView.setAdapter(adapter);
+            CustomGridOnline adapter = new CustomGridOnline(StartPage.this, arrImageList);
+            hListView.setAdapter(adapter);
 
-                hListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-                    @Override
-                    public void onItemClick(AdapterView<?> parent, View view, int position,
-                                            long id) {
+            hListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+                @Override
+                public void onItemClick(AdapterView<?> parent, View view, int position,
+                                        long id) {
 
-                        // The path is opened with ACTION_VIEW. This is uncaught if no app can
-                        // handle the URI.
-                        Uri uri = Uri.parse(arrImageList.get(position).getPath());
-                        Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
+                    // The path is opened with ACTION_VIEW. If no app can handle the URI, the
+                    // exception is only printed.
+                    Uri uri = Uri.parse(arrImageList.get(position).getPath());
+                    Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
+                    try {
                         startActivity(goToMarket);
-
-                        Log.d("strId1",""+arrImageList.get(position).getId());
-                        Log.d("arrImageList1",""+arrImageList.size());
-
+                    } catch (ActivityNotFoundException e) {
+                        e.printStackTrace();
                     }
-                });
-            }
+
+                    Log.d("strId1",""+arrImageList.get(position).getId());
+                    Log.d("arrImageList1",""+arrImageList.size());
+
+                }
+            });
 
         }
     }

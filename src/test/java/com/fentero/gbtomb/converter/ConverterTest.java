@@ -56,13 +56,13 @@ public class ConverterTest {
     }
 
     @Test
-    public void mbGbSelectAsMbBadTextKeepsLastNumberAndReset() {
+    public void mbGbSelectAsMbBadTextCountsAsZeroAndReset() {
         CalculationPage page = Robolectric.buildActivity(CalculationPage.class).setup().get();
         type(page, "2048");
         pick(page, R.id.spinner2, 1);
-        assertEquals("2048 Select = 1.9999 GB ", press(page, R.id.btnCalculate, R.id.txtAnswer1));
+        assertEquals("2048 Select = 2.0000 GB ", press(page, R.id.btnCalculate, R.id.txtAnswer1));
         type(page, "2048x");
-        assertEquals("2048x Select = 1.9999 GB ", press(page, R.id.btnCalculate, R.id.txtAnswer1));
+        assertEquals("2048x Select = 0.0000 GB ", press(page, R.id.btnCalculate, R.id.txtAnswer1));
 
         pick(page, R.id.spinner, 2);
         assertEquals("", press(page, R.id.btnReset, R.id.txtAnswer1));
@@ -96,13 +96,21 @@ public class ConverterTest {
     @Test
     public void allUnitsEachBranchSelectLeavesAnswersAndReset() {
         CalculationPage1 page = Robolectric.buildActivity(CalculationPage1.class).setup().get();
-        // {spinner position, typed text, answer line, expected text}; GB is the test above
+        // {spinner position, typed text, answer line, expected text}; 1 GB is the test above
         Object[][] branches = {
                 {1, "1", R.id.txtAnswer2, "1 KB = 1024.00 Byte "},
+                {1, "1024", R.id.txtAnswer3, "1024 KB = 1.00 MB "},
                 {2, "1", R.id.txtAnswer3, "1 MB = 1024.00 KB "},
+                {2, "1024", R.id.txtAnswer4, "1024 MB = 1.00 GB "},
                 {3, "8", R.id.txtAnswer1, "8 Bit = 1.00 Byte "},
                 {4, "1", R.id.txtAnswer1, "1 Byte = 8.00 Bit "},
+                {4, "1024", R.id.txtAnswer2, "1024 Byte = 1.00 KB "},
+                {4, "1073741824", R.id.txtAnswer3, "1073741824 Byte = 1024.00 MB "},
+                {5, "1024", R.id.txtAnswer5, "1024 GB = 1.00 TB "},
                 {6, "1", R.id.txtAnswer5, "1 TB = 1024.00 GB "},
+                {6, "1024", R.id.txtAnswer6, "1024 TB = 1.00 PB "},
+                {6, "1", R.id.txtAnswer1, "1 TB = 8796093022208.00 Bit "},
+                {7, "1", R.id.txtAnswer2, "1 PB = 1125899906842624.00 Byte "},
                 {7, "1", R.id.txtAnswer6, "1 PB = 1024.00 TB "},
         };
         for (Object[] branch : branches) {

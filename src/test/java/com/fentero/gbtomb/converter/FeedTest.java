@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.TextView;
@@ -30,6 +31,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowProgressDialog;
 
 /** Jobs 2, 4, 8 and 11: the app lists fetched from COMMON_URL, served by the stub feed server. */
@@ -93,6 +95,22 @@ public class FeedTest {
     @Test
     public void exitPageGridListsFeed() throws Exception {
         assertListsSampleFeed(ExitPage.class);
+    }
+
+    @Test
+    public void cancellingLoadingDialogStillListsFeed() throws Exception {
+        feed = FeedServer.start(FeedServer.SAMPLE);
+        for (Class<? extends Activity> page : PAGES) {
+            Activity opened = Robolectric.buildActivity(page).create().get();
+            ShadowDialog.getLatestDialog().cancel();
+            AdapterView<?> list = opened.findViewById(page == ExitPage.class ? R.id.grid : R.id.hlistview);
+            for (int i = 0; i < 200 && list.getAdapter() == null; i++) {
+                Thread.sleep(25);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertNotNull(page.getSimpleName(), list.getAdapter());
+            assertEquals(3, list.getAdapter().getCount());
+        }
     }
 
     @Test

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.TextView;
@@ -104,10 +103,7 @@ public class FeedTest {
             Activity opened = Robolectric.buildActivity(page).create().get();
             ShadowDialog.getLatestDialog().cancel();
             AdapterView<?> list = opened.findViewById(page == ExitPage.class ? R.id.grid : R.id.hlistview);
-            for (int i = 0; i < 200 && list.getAdapter() == null; i++) {
-                Thread.sleep(25);
-                shadowOf(Looper.getMainLooper()).idle();
-            }
+            Feeds.until(() -> list.getAdapter() != null);
             assertNotNull(page.getSimpleName(), list.getAdapter());
             assertEquals(3, list.getAdapter().getCount());
         }

@@ -65,13 +65,13 @@ public class CalculationPage extends Activity implements NativeAdListener {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_calculation_page);
 
-        interstitialAd = new InterstitialAd(this, ""+getString(R.string.FacebookFullScreen));
+        interstitialAd = new InterstitialAd(this, getString(R.string.FacebookFullScreen));
         Fram = findViewById(R.id.Fram);
 
         // Native ad failures are only printed, so the page still builds without an ad.
         try {
             Fram = findViewById(R.id.Fram);
-            nativeAd = new NativeAd(CalculationPage.this, ""+getString(R.string.FacebookNativid));
+            nativeAd = new NativeAd(CalculationPage.this, getString(R.string.FacebookNativid));
             nativeAd.setAdListener(this);
             nativeAd.loadAd();
         } catch (Exception e) {
@@ -233,7 +233,7 @@ public class CalculationPage extends Activity implements NativeAdListener {
 
         // Only the native placement is rendered here, since this listener is registered only for
         // nativeAd.
-        if (ad.getPlacementId().equals(""  + getString(R.string.FacebookNativid))) { {
+        if (ad.getPlacementId().equals(getString(R.string.FacebookNativid))) { {
             View adView1 = NativeAdView.render(CalculationPage.this, nativeAd, NativeAdView.Type.HEIGHT_300);
             Log.e("Native Ad", "Loaded");
             Fram.addView(adView1);

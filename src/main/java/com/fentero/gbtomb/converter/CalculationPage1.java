@@ -371,7 +371,7 @@ public class CalculationPage1 extends Activity implements NativeAdListener {
 
         // The ad is only rendered when the placement id of the loaded ad equals the configured
         // one.
-        if (ad.getPlacementId().equals(""+getString(R.string.FacebookNativid))) {
+        if (ad.getPlacementId().equals(getString(R.string.FacebookNativid))) {
 
             View adView = NativeAdView.render(this, nativeAd, NativeAdView.Type.HEIGHT_300);
 

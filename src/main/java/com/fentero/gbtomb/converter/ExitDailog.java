@@ -30,7 +30,7 @@ public class ExitDailog extends Activity implements NativeAdListener {
 
         try {
             Fram = findViewById(R.id.Fram);
-            nativeAd = new NativeAd(ExitDailog.this, ""+getString(R.string.FacebookNativid));
+            nativeAd = new NativeAd(ExitDailog.this, getString(R.string.FacebookNativid));
             nativeAd.setAdListener(this);
             nativeAd.loadAd();
         } catch (Exception e) {
@@ -53,7 +53,7 @@ public class ExitDailog extends Activity implements NativeAdListener {
     public void onAdLoaded(Ad ad) {
 
         // Renders only when the loaded ad is this screen's native placement.
-        if (ad.getPlacementId().equals(""  + getString(R.string.FacebookNativid))) { {
+        if (ad.getPlacementId().equals(getString(R.string.FacebookNativid))) { {
             View adView1 = NativeAdView.render(ExitDailog.this, nativeAd, NativeAdView.Type.HEIGHT_300);
             Log.e("Native Ad", "Loaded");
             Fram.addView(adView1);

@@ -39,7 +39,7 @@ public class FormulaPage extends Activity  implements NativeAdListener {
 
         try {
             Fram = findViewById(R.id.Fram);
-            nativeAd = new NativeAd(FormulaPage.this, ""+getString(R.string.FacebookNativid));
+            nativeAd = new NativeAd(FormulaPage.this, getString(R.string.FacebookNativid));
             nativeAd.setAdListener(this);
             nativeAd.loadAd();
         } catch (Exception e) {
@@ -47,7 +47,7 @@ public class FormulaPage extends Activity  implements NativeAdListener {
         }
 
         // Created up front; the ad is loaded only when the user tries to leave.
-        interstitialAd = new InterstitialAd(this, ""+getString(R.string.FacebookFullScreen));
+        interstitialAd = new InterstitialAd(this, getString(R.string.FacebookFullScreen));
 
         txtHeader = findViewById(R.id.txtHeader);
         tfBold = Typeface.createFromAsset(getAssets(), "fonts/Raleway-Bold.ttf");
@@ -69,7 +69,7 @@ public class FormulaPage extends Activity  implements NativeAdListener {
     @Override
     public void onAdLoaded(Ad ad) {
         // Only this screen's native placement is rendered into Fram.
-        if (ad.getPlacementId().equals(""  + getString(R.string.FacebookNativid))) { {
+        if (ad.getPlacementId().equals(getString(R.string.FacebookNativid))) { {
             View adView1 = NativeAdView.render(FormulaPage.this, nativeAd, NativeAdView.Type.HEIGHT_300);
             Log.e("Native Ad", "Loaded");
             Fram.addView(adView1);

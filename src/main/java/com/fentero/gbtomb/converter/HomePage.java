@@ -81,9 +81,9 @@ public class HomePage extends Activity implements NativeAdListener{
                     REQUEST_WRITE_STORAGE);
         }
 
-        Fram =(FrameLayout)findViewById(R.id.Fram);
+        Fram = findViewById(R.id.Fram);
         try {
-            Fram = (FrameLayout) findViewById(R.id.Fram);
+            Fram = findViewById(R.id.Fram);
             nativeAd = new NativeAd(this, getString(R.string.FacebookNativid));
             nativeAd.setAdListener(this);
             nativeAd.loadAd();
@@ -98,9 +98,9 @@ public class HomePage extends Activity implements NativeAdListener{
         // main thread only after onCreate has returned.
         new getOnlineImage().execute();
 
-        hListView=(HorizontalListView)findViewById(R.id.hlistview);
-        btnStart=(Button)findViewById(R.id.btnStart);
-        btnTutorial=(Button)findViewById(R.id.btnTutorial);
+        hListView=findViewById(R.id.hlistview);
+        btnStart=findViewById(R.id.btnStart);
+        btnTutorial=findViewById(R.id.btnTutorial);
         tf= Typeface.createFromAsset(getAssets(),"fonts/Raleway-Regular.ttf");
 
         btnStart.setOnClickListener(new OnClickListener() {
@@ -283,8 +283,8 @@ public class HomePage extends Activity implements NativeAdListener{
                 convertView = inflater.inflate(R.layout.grid_single, null);
             }
 
-            ImageView image = (ImageView) convertView.findViewById(R.id.grid_image);
-            TextView textView = (TextView) convertView.findViewById(R.id.txtName);
+            ImageView image = convertView.findViewById(R.id.grid_image);
+            TextView textView = convertView.findViewById(R.id.txtName);
             textView.setTypeface(tf);
 
             Glide.with(HomePage.this)
@@ -294,7 +294,7 @@ public class HomePage extends Activity implements NativeAdListener{
             textView.setText(data.get(position).getName());
             textView.setSelected(true);
 
-            ImageView imageView = (ImageView) convertView.findViewById(R.id.imgBlink);
+            ImageView imageView = convertView.findViewById(R.id.imgBlink);
             // A new blinking animation starts every time a row is bound, including rows that were
             // recycled.
             Animation startAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.blinking_animation);
@@ -309,7 +309,7 @@ public class HomePage extends Activity implements NativeAdListener{
     public void onAdLoaded(Ad ad) {
         // Only reacts to the native placement id. The interstitial has its own listener set in
         // FacebookFullScreen.
-        if (ad.getPlacementId().equals(""+getString(R.string.FacebookNativid))) {
+        if (ad.getPlacementId().equals(getString(R.string.FacebookNativid))) {
             View adView = NativeAdView.render(HomePage.this, nativeAd, NativeAdView.Type.HEIGHT_300);
 
 

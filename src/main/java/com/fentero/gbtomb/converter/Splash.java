@@ -16,7 +16,7 @@ public class Splash extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
 
-        final RotateLoading rotateLoading = (RotateLoading)findViewById(R.id.rotateloading);
+        final RotateLoading rotateLoading = findViewById(R.id.rotateloading);
         rotateLoading.start();
 
         Thread splashTread = new Thread()

@@ -72,25 +72,25 @@ public class StartPage extends Activity implements NativeAdListener{
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_start_page);
 
-        Fram =(FrameLayout)findViewById(R.id.Fram);
+        Fram = findViewById(R.id.Fram);
         try {
-            Fram = (FrameLayout) findViewById(R.id.Fram);
+            Fram = findViewById(R.id.Fram);
             nativeAd = new NativeAd(this, getString(R.string.FacebookNativid));
             nativeAd.setAdListener(this);
             nativeAd.loadAd();
         } catch (Exception e) {
             e.printStackTrace();
         }
-        hListView=(HorizontalListView)findViewById(R.id.hlistview);
+        hListView=findViewById(R.id.hlistview);
         arrImageList=new ArrayList<>();
         // hListView is assigned just above, before the task can deliver results.
         new getOnlineImage().execute();
 
 
-        btnHome=(Button)findViewById(R.id.btnHome);
-        btnConvertor=(Button)findViewById(R.id.btnConvertor);
-        btnFormula=(Button)findViewById(R.id.btnFormula);
-        btnAllUnits=(Button)findViewById(R.id.btnAllUnits);
+        btnHome=findViewById(R.id.btnHome);
+        btnConvertor=findViewById(R.id.btnConvertor);
+        btnFormula=findViewById(R.id.btnFormula);
+        btnAllUnits=findViewById(R.id.btnAllUnits);
         tf= Typeface.createFromAsset(getAssets(),"fonts/Raleway-Regular.ttf");
         tfBold=Typeface.createFromAsset(getAssets(),"fonts/Raleway-Bold.ttf");
         btnConvertor.setTypeface(tfBold);
@@ -288,8 +288,8 @@ public class StartPage extends Activity implements NativeAdListener{
                 convertView = inflater.inflate(R.layout.grid_single, null);
             }
 
-            ImageView image = (ImageView) convertView.findViewById(R.id.grid_image);
-            TextView textView = (TextView) convertView.findViewById(R.id.txtName);
+            ImageView image = convertView.findViewById(R.id.grid_image);
+            TextView textView = convertView.findViewById(R.id.txtName);
             textView.setTypeface(tf);
 
             Glide.with(StartPage.this)
@@ -299,7 +299,7 @@ public class StartPage extends Activity implements NativeAdListener{
             textView.setText(data.get(position).getName());
             textView.setSelected(true);
 
-            ImageView imageView = (ImageView) convertView.findViewById(R.id.imgBlink);
+            ImageView imageView = convertView.findViewById(R.id.imgBlink);
             Animation startAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.blinking_animation);
             imageView.startAnimation(startAnimation);
 
@@ -312,7 +312,7 @@ public class StartPage extends Activity implements NativeAdListener{
     @Override
     public void onAdLoaded(Ad ad) {
         // Filters on the native placement id, so interstitial callbacks never reach this method.
-        if (ad.getPlacementId().equals(""+getString(R.string.FacebookNativid))) {
+        if (ad.getPlacementId().equals(getString(R.string.FacebookNativid))) {
             View adView = NativeAdView.render(StartPage.this, nativeAd, NativeAdView.Type.HEIGHT_300);
 
 

@@ -94,12 +94,10 @@ public class CalculationPage extends Activity implements NativeAdListener {
         btnBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                {
-                    try{
-                        FacebookFullScreen();
-                    }catch (Exception e){
-                        e.printStackTrace();
-                    }
+                try{
+                    FacebookFullScreen();
+                }catch (Exception e){
+                    e.printStackTrace();
                 }
             }
         });
@@ -233,11 +231,10 @@ public class CalculationPage extends Activity implements NativeAdListener {
 
         // Only the native placement is rendered here, since this listener is registered only for
         // nativeAd.
-        if (ad.getPlacementId().equals(getString(R.string.FacebookNativid))) { {
+        if (ad.getPlacementId().equals(getString(R.string.FacebookNativid))) {
             View adView1 = NativeAdView.render(CalculationPage.this, nativeAd, NativeAdView.Type.HEIGHT_300);
             Log.e("Native Ad", "Loaded");
             Fram.addView(adView1);
-        }
         }
     }
 

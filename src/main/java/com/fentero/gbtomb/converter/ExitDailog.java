@@ -53,11 +53,10 @@ public class ExitDailog extends Activity implements NativeAdListener {
     public void onAdLoaded(Ad ad) {
 
         // Renders only when the loaded ad is this screen's native placement.
-        if (ad.getPlacementId().equals(getString(R.string.FacebookNativid))) { {
+        if (ad.getPlacementId().equals(getString(R.string.FacebookNativid))) {
             View adView1 = NativeAdView.render(ExitDailog.this, nativeAd, NativeAdView.Type.HEIGHT_300);
             Log.e("Native Ad", "Loaded");
             Fram.addView(adView1);
-        }
         }
     }
 

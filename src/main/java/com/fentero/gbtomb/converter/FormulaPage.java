@@ -69,11 +69,10 @@ public class FormulaPage extends Activity  implements NativeAdListener {
     @Override
     public void onAdLoaded(Ad ad) {
         // Only this screen's native placement is rendered into Fram.
-        if (ad.getPlacementId().equals(getString(R.string.FacebookNativid))) { {
+        if (ad.getPlacementId().equals(getString(R.string.FacebookNativid))) {
             View adView1 = NativeAdView.render(FormulaPage.this, nativeAd, NativeAdView.Type.HEIGHT_300);
             Log.e("Native Ad", "Loaded");
             Fram.addView(adView1);
-        }
         }
     }
 

@@ -170,35 +170,34 @@ public class CalculationPage extends Activity implements NativeAdListener {
                     if(strTypeByte.equals("1KB = 1000B")){
                         // 1000 MB * 0.001 = 1.0000 GB.
                         dblAnswer1 = editdbl1 * (0.001);
-                        // "%.4f" prints four decimals despite the variable name, and uses the
-                        // default locale, so the separator may be a comma.
-                        String answerWithTwoDecimal = String.format("%.4f", dblAnswer1);
-                        txtAnswer1.setText(strEdit1 + " " + strTypeFrom + " = " + answerWithTwoDecimal + " GB ");
+                        // "%.4f" uses the default locale, so the separator may be a comma.
+                        String answerWithFourDecimal = String.format("%.4f", dblAnswer1);
+                        txtAnswer1.setText(strEdit1 + " " + strTypeFrom + " = " + answerWithFourDecimal + " GB ");
                     }else if(strTypeByte.equals("1KB = 1024B")){
                         dblAnswer1 = editdbl1 * (0.0009765625);
-                        String answerWithTwoDecimal = String.format("%.4f", dblAnswer1);
-                        txtAnswer1.setText(strEdit1 + " " + strTypeFrom + " = " + answerWithTwoDecimal + " GB ");
+                        String answerWithFourDecimal = String.format("%.4f", dblAnswer1);
+                        txtAnswer1.setText(strEdit1 + " " + strTypeFrom + " = " + answerWithFourDecimal + " GB ");
                     }
                 }else if(strTypeFrom.equals("GB")){
                     if(strTypeByte.equals("1KB = 1000B")){
                         // 1.5 GB * 1000 = 1500.0000 MB; with 1024 it becomes 1536.0000 MB.
                         dblAnswer1 = editdbl1 * (1000);
-                        String answerWithTwoDecimal = String.format("%.4f", dblAnswer1);
-                        txtAnswer1.setText(strEdit1 + " " + strTypeFrom + " = " + answerWithTwoDecimal + " MB ");
+                        String answerWithFourDecimal = String.format("%.4f", dblAnswer1);
+                        txtAnswer1.setText(strEdit1 + " " + strTypeFrom + " = " + answerWithFourDecimal + " MB ");
                     }else if(strTypeByte.equals("1KB = 1024B")){
                         dblAnswer1 = editdbl1 * (1024);
-                        String answerWithTwoDecimal = String.format("%.4f", dblAnswer1);
-                        txtAnswer1.setText(strEdit1 + " " + strTypeFrom + " = " + answerWithTwoDecimal + " MB ");
+                        String answerWithFourDecimal = String.format("%.4f", dblAnswer1);
+                        txtAnswer1.setText(strEdit1 + " " + strTypeFrom + " = " + answerWithFourDecimal + " MB ");
                     }
                 }else{
                     if(strTypeByte.equals("1KB = 1000B")){
                         dblAnswer1 = editdbl1 * (0.001);
-                        String answerWithTwoDecimal = String.format("%.4f", dblAnswer1);
-                        txtAnswer1.setText(strEdit1 + " " + strTypeFrom + " = " + answerWithTwoDecimal + " GB ");
+                        String answerWithFourDecimal = String.format("%.4f", dblAnswer1);
+                        txtAnswer1.setText(strEdit1 + " " + strTypeFrom + " = " + answerWithFourDecimal + " GB ");
                     }else if(strTypeByte.equals("1KB = 1024B")){
                         dblAnswer1 = editdbl1 * (0.0009765625);
-                        String answerWithTwoDecimal = String.format("%.4f", dblAnswer1);
-                        txtAnswer1.setText(strEdit1 + " " + strTypeFrom + " = " + answerWithTwoDecimal + " GB ");
+                        String answerWithFourDecimal = String.format("%.4f", dblAnswer1);
+                        txtAnswer1.setText(strEdit1 + " " + strTypeFrom + " = " + answerWithFourDecimal + " GB ");
                     }
                 }
             }

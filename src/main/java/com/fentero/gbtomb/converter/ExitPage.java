@@ -111,7 +111,7 @@ public class ExitPage extends Activity {
         protected Void doInBackground(Void... voids) {
             // Runs on a worker thread and writes to arrImageList, which the UI thread reads only
             // after this method returns.
-            getdetailforNearMe();
+            loadImageList();
             return null;
         }
 
@@ -199,7 +199,7 @@ public class ExitPage extends Activity {
      * Clears the list, reads COMMON_URL fully into one string, and fills the list from its "api"
      * array. Each element must carry string fields id, image, name and path.
      */
-    private void getdetailforNearMe() {
+    private void loadImageList() {
         arrImageList.clear();
         try {
             URL u2 = new URL(getString(R.string.COMMON_URL));

@@ -131,7 +131,7 @@ public class HomePage extends Activity implements NativeAdListener{
      * of the response. Any network or JSON failure is only printed, so the list can end up empty
      * or cut short at the first entry that lacks one of the four keys.
      */
-    private void getdetailforNearMe() {
+    private void loadImageList() {
         arrImageList.clear();
         try {
             URL url = new URL(getString(R.string.COMMON_URL));
@@ -201,7 +201,7 @@ public class HomePage extends Activity implements NativeAdListener{
 
         @Override
         protected Void doInBackground(Void... param) {
-            getdetailforNearMe();
+            loadImageList();
             return null;
         }
 

@@ -144,7 +144,7 @@ public class StartPage extends Activity implements NativeAdListener{
      * Same fetch and parse as in HomePage. It runs on the worker thread, and failures are only
      * printed, which leaves the list empty or partial.
      */
-    private void getdetailforNearMe() {
+    private void loadImageList() {
         arrImageList.clear();
         try {
             URL url = new URL(getString(R.string.COMMON_URL));
@@ -210,7 +210,7 @@ public class StartPage extends Activity implements NativeAdListener{
 
         @Override
         protected Void doInBackground(Void... param) {
-            getdetailforNearMe();
+            loadImageList();
             return null;
         }
 

@@ -172,13 +172,13 @@ public class HomePage extends Activity implements NativeAdListener{
                 arrImageList.add(setData);
             }
 
-        } catch (MalformedURLException j) {
-            j.printStackTrace();
-        } catch (IOException j) {
-            j.printStackTrace();
-        } catch (JSONException k) {
-            k.printStackTrace();
-        }catch (NullPointerException m){
+        } catch (MalformedURLException e) {
+            e.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }catch (NullPointerException e){
 
         }
     }

@@ -85,8 +85,8 @@ public class ExitPage extends Activity {
         btnShowMore.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Uri j = Uri.parse(getString(R.string.MoreApp));
-                Intent k = new Intent(Intent.ACTION_VIEW, j);
+                Uri uri = Uri.parse(getString(R.string.MoreApp));
+                Intent k = new Intent(Intent.ACTION_VIEW, uri);
                 startActivity(k);
             }
         });
@@ -128,8 +128,8 @@ public class ExitPage extends Activity {
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                     MAINPOSITION = position;
                     // Each item's "path" is opened as a URI with ACTION_VIEW.
-                    Uri j = Uri.parse(arrImageList.get(position).getPath());
-                    Intent k = new Intent(Intent.ACTION_VIEW, j);
+                    Uri uri = Uri.parse(arrImageList.get(position).getPath());
+                    Intent k = new Intent(Intent.ACTION_VIEW, uri);
                     try {
                         startActivity(k);
                     } catch (ActivityNotFoundException e) {
@@ -202,12 +202,12 @@ public class ExitPage extends Activity {
     private void loadImageList() {
         arrImageList.clear();
         try {
-            URL u2 = new URL(getString(R.string.COMMON_URL));
-            Log.d("hp", "" + u2);
-            URLConnection yc;
-            yc = u2.openConnection();
-            yc.connect();
-            InputStream inputStream = yc.getInputStream();
+            URL url = new URL(getString(R.string.COMMON_URL));
+            Log.d("hp", "" + url);
+            URLConnection connection;
+            connection = url.openConnection();
+            connection.connect();
+            InputStream inputStream = connection.getInputStream();
             BufferedReader buf = new BufferedReader(new InputStreamReader(inputStream));
             String line = buf.readLine();
             // String += in a loop copies the whole buffer on every line, so cost grows

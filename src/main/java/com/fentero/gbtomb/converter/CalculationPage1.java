@@ -124,7 +124,7 @@ public class CalculationPage1 extends Activity implements NativeAdListener {
             @Override
             public void afterTextChanged(Editable s) {
                 // strEdit1 is updated on every edit so Calculate can build its labels from the
-                // latest text. editdbl1 changes only when the text parses as a double.
+                // latest text. editdbl1 follows the parsed number.
                 strEdit1 =  s.toString();
 
                 try{

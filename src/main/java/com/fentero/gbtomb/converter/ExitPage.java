@@ -121,8 +121,6 @@ public class ExitPage extends Activity {
             // The adapter and click listener are attached even when the dialog was cancelled.
             progressDialog.dismiss();
             grid.setAdapter(new CustomGridOnline(ExitPage.this, arrImageList));
-            grid = findViewById(R.id.grid);
-            grid.setAdapter(new CustomGridOnline(ExitPage.this, arrImageList));
             grid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {

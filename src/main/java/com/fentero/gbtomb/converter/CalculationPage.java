@@ -70,7 +70,6 @@ public class CalculationPage extends Activity implements NativeAdListener {
 
         // Native ad failures are only printed, so the page still builds without an ad.
         try {
-            Fram = findViewById(R.id.Fram);
             nativeAd = new NativeAd(CalculationPage.this, getString(R.string.FacebookNativid));
             nativeAd.setAdListener(this);
             nativeAd.loadAd();

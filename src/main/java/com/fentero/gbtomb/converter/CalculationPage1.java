@@ -54,7 +54,6 @@ public class CalculationPage1 extends Activity implements NativeAdListener {
         // Ad setup is wrapped so that a failure while building or loading the native ad is only
         // logged and the calculator still opens.
         try {
-            Fram = findViewById(R.id.Fram);
             // The placement id passed here must be the same string resource that onAdLoaded
             // compares against, or the loaded ad is never shown.
             nativeAd = new NativeAd(this, getString(R.string.FacebookNativid));

@@ -29,7 +29,6 @@ public class ExitDailog extends Activity implements NativeAdListener {
         Fram = findViewById(R.id.Fram);
 
         try {
-            Fram = findViewById(R.id.Fram);
             nativeAd = new NativeAd(ExitDailog.this, getString(R.string.FacebookNativid));
             nativeAd.setAdListener(this);
             nativeAd.loadAd();

@@ -38,7 +38,6 @@ public class FormulaPage extends Activity  implements NativeAdListener {
         Fram = findViewById(R.id.Fram);
 
         try {
-            Fram = findViewById(R.id.Fram);
             nativeAd = new NativeAd(FormulaPage.this, getString(R.string.FacebookNativid));
             nativeAd.setAdListener(this);
             nativeAd.loadAd();

@@ -74,7 +74,6 @@ public class StartPage extends Activity implements NativeAdListener{
 
         Fram = findViewById(R.id.Fram);
         try {
-            Fram = findViewById(R.id.Fram);
             nativeAd = new NativeAd(this, getString(R.string.FacebookNativid));
             nativeAd.setAdListener(this);
             nativeAd.loadAd();
